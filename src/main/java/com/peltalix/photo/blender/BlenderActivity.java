@@ -498,8 +498,8 @@ public class BlenderActivity extends AppCompatActivity {
                         Log.e("MBot 2", "Pixel found @" + y);
                         // Height is a distance from the bottom edge, not a row index. For a
                         // 1000-pixel-high capture whose last non-black row is 899, Height is 1000
-                        // - 899 = 101.
-                        Height = bitmap.getHeight() - y;
+                        // - 899 - 1 = 100.
+                        Height = bitmap.getHeight() - y - 1;
                         found = true;
                         break;
                     }
@@ -533,8 +533,8 @@ public class BlenderActivity extends AppCompatActivity {
                         Log.e("MRight 2", "Pixel found @" + x);
 
                         // Right is likewise a distance from the right edge. For a width of 720 and
-                        // a last non-black column of 619, Right is 101.
-                        Right = bitmap.getWidth() - x;
+                        // a last non-black column of 619, Right is 100.
+                        Right = bitmap.getWidth() - x - 1;
 
                         found = true;
                         break;
