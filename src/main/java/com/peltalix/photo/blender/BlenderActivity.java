@@ -75,6 +75,10 @@ public class BlenderActivity extends AppCompatActivity {
         Uri selectedImageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
         try {
             bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+            // getBitmap returns null, not an exception, for a file that isn't a picture.
+            if (bmp == null) {
+                throw new IOException("Not a picture: " + selectedImageUri);
+            }
             // Sets the layout size of both images to match the bitmap
             main.setLayoutParams(new RelativeLayout.LayoutParams(bmp.getWidth(), bmp.getHeight()));
             blended.setLayoutParams(new RelativeLayout.LayoutParams(bmp.getWidth(), bmp.getHeight()));
@@ -99,6 +103,9 @@ public class BlenderActivity extends AppCompatActivity {
             mainDrawable.setAlpha(125);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could Not Open The Picture", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         // The shift slider's range is half the smaller of screen width and bitmap width. For a
         // 1080-pixel-wide bitmap on a 720-pixel screen, the max is 360.
@@ -566,12 +573,14 @@ public class BlenderActivity extends AppCompatActivity {
                 File outFile = File.createTempFile("temporary_file" + String.valueOf(n), ".png", targetLocation);
                 FileOutputStream out = new FileOutputStream(outFile);
                 out.write(baos.toByteArray());
+                out.close();
                 Intent intent = new Intent(BlenderActivity.this, secondactivity.class);
                 Uri tempUri = Uri.fromFile(outFile);
                 intent.putExtra("imageUri", tempUri.toString());
                 startActivity(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Could Not Save The Picture";
             }
 
 
@@ -588,6 +597,9 @@ public class BlenderActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(BlenderActivity.this, result, Toast.LENGTH_LONG).show();
+            }
         }
 
 

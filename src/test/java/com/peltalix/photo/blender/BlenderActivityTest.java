@@ -74,6 +74,21 @@ public class BlenderActivityTest {
     }
 
     @Test
+    public void anUnreadablePictureClosesTheBlenderWithAMessage() throws Exception {
+        File notAPicture = File.createTempFile("text", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes());
+        }
+        for (File file : new File[] {new File("missing.jpg"), notAPicture}) {
+            ShadowToast.reset();
+            Intent intent = new Intent().putExtra("imageUri", Uri.fromFile(file).toString());
+            BlenderActivity activity = Robolectric.buildActivity(BlenderActivity.class, intent).setup().get();
+            assertTrue(activity.isFinishing());
+            assertEquals("Could Not Open The Picture", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void eachBlendModeSetsItsGradientsAndShift() throws Exception {
         BlenderActivity activity = open(photo(200, 100, Color.RED));
         Object[][] modes = {
