@@ -480,9 +480,8 @@ public class BlenderActivity extends AppCompatActivity {
             for (int y = 0; y < array[0].length; y++) {
 
                 for (int x = 0; x < array.length; x++) {
-                    // -16777216 is 0xFF000000, opaque black in ARGB, so only pixels that are
-                    // exactly opaque black count as margin.
-                    if (array[x][y] != -16777216) {
+                    // Only pixels that are exactly opaque black count as margin.
+                    if (array[x][y] != Color.BLACK) {
                         Log.e("MTop 2", "Pixel found @" + y);
                         Top = y;
                         found = true;
@@ -501,7 +500,7 @@ public class BlenderActivity extends AppCompatActivity {
             // non-black pixel.
             for (int y = start; y >= 0; y--) {
                 for (int x = 0; x < array.length; x++) {
-                    if (array[x][y] != -16777216) {
+                    if (array[x][y] != Color.BLACK) {
                         Log.e("MBot 2", "Pixel found @" + y);
                         // Height is a distance from the bottom edge, not a row index. For a
                         // 1000-pixel-high capture whose last non-black row is 899, Height is 1000
@@ -519,7 +518,7 @@ public class BlenderActivity extends AppCompatActivity {
             found = false;
             for (int x = 0; x < array.length; x++) {
                 for (int y = 0; y < array[0].length; y++) {
-                    if (array[x][y] != -16777216) {
+                    if (array[x][y] != Color.BLACK) {
                         Log.e("MLeft 2", "Pixel found @" + x);
                         Left = x;
                         found = true;
@@ -536,7 +535,7 @@ public class BlenderActivity extends AppCompatActivity {
             // non-black pixel.
             for (int x = array.length - 1; x >= 0; x--) {
                 for (int y = 0; y < array[0].length; y++) {
-                    if (array[x][y] != -16777216) {
+                    if (array[x][y] != Color.BLACK) {
                         Log.e("MRight 2", "Pixel found @" + x);
 
                         // Right is likewise a distance from the right edge. For a width of 720 and
