@@ -449,7 +449,7 @@ public class BlenderActivity extends AppCompatActivity {
             // ints, roughly 8 MB, in each.
             int[] p = new int[bitmap.getHeight() * bitmap.getWidth()];
             int Top = 0;
-            int Height = 0;
+            int Bottom = 0;
             int Left = 0;
             int Right = 0;
             //Pixels are stored as array[x][y]
@@ -502,10 +502,10 @@ public class BlenderActivity extends AppCompatActivity {
                 for (int x = 0; x < array.length; x++) {
                     if (array[x][y] != Color.BLACK) {
                         Log.e("MBot 2", "Pixel found @" + y);
-                        // Height is a distance from the bottom edge, not a row index. For a
-                        // 1000-pixel-high capture whose last non-black row is 899, Height is 1000
+                        // Bottom is a distance from the bottom edge, not a row index. For a
+                        // 1000-pixel-high capture whose last non-black row is 899, Bottom is 1000
                         // - 899 - 1 = 100.
-                        Height = bitmap.getHeight() - y - 1;
+                        Bottom = bitmap.getHeight() - y - 1;
                         found = true;
                         break;
                     }
@@ -552,7 +552,7 @@ public class BlenderActivity extends AppCompatActivity {
             // If the capture is entirely black, no search finds a pixel, all four margins stay 0,
             // and the full bitmap is kept.
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, Left, Top, bitmap.getWidth() - Right - Left, bitmap.getHeight() -
-                    Height - Top);
+                    Bottom - Top);
             Log.e("Margin   2", "Time needed " + (System.currentTimeMillis() - startTime) + "mSec" + "\n" + "h:" + bitmap.getWidth() + "w:" + bitmap.getHeight() + "\narray x:" + array.length + "y:" + array[0].length);
 
             Random rand = new Random();
