@@ -120,19 +120,19 @@ public class BlenderActivity extends AppCompatActivity {
     }
 
     private void findViewsById() {
-        main = (TouchImageView) findViewById(R.id.blenderMainImage);
-        blended = (TouchImageView) findViewById(R.id.blenderBlendedImage);
-        opacity = (SeekBar) findViewById(R.id.seekBar);
-        shift = (SeekBar) findViewById(R.id.seekBar2);
-        settings = (LinearLayout) findViewById(R.id.blenderSettingsButton);
-        blendLeft = (LinearLayout) findViewById(R.id.blenderLeftButton);
-        blendRight = (LinearLayout) findViewById(R.id.blenderRightButton);
-        seekbars = (RelativeLayout) findViewById(R.id.blenderSeekBarLayout);
-        apply = (Button) findViewById(R.id.blenderApply);
-        frame = (RelativeLayout) findViewById(R.id.blenderframe);
-        blendLeft2 = (LinearLayout) findViewById(R.id.blenderLeft2Button);
-        blendRight2 = (LinearLayout) findViewById(R.id.blenderRight2Button);
-        layout = (RelativeLayout) findViewById(R.id.blenderLayout);
+        main = findViewById(R.id.blenderMainImage);
+        blended = findViewById(R.id.blenderBlendedImage);
+        opacity = findViewById(R.id.seekBar);
+        shift = findViewById(R.id.seekBar2);
+        settings = findViewById(R.id.blenderSettingsButton);
+        blendLeft = findViewById(R.id.blenderLeftButton);
+        blendRight = findViewById(R.id.blenderRightButton);
+        seekbars = findViewById(R.id.blenderSeekBarLayout);
+        apply = findViewById(R.id.blenderApply);
+        frame = findViewById(R.id.blenderframe);
+        blendLeft2 = findViewById(R.id.blenderLeft2Button);
+        blendRight2 = findViewById(R.id.blenderRight2Button);
+        layout = findViewById(R.id.blenderLayout);
 
 
     }

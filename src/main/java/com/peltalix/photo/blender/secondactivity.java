@@ -19,7 +19,7 @@ public class secondactivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        image = (ImageView) findViewById(R.id.secondImage);
+        image = findViewById(R.id.secondImage);
 
         Uri imageUri = Uri.parse(getIntent().getStringExtra("imageUri"));
         try {
