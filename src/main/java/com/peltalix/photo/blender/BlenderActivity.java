@@ -90,8 +90,6 @@ public class BlenderActivity extends AppCompatActivity {
                 blended.setScaleType(ImageView.ScaleType.FIT_XY);
             }
             main.setImageBitmap(bmp);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(main.getHeight(), main.getHeight());
-            params.addRule(RelativeLayout.CENTER_VERTICAL);
 
             //BlendDrawable is the top layer
             //MainDrawable is the bottom layer, loads with its transparency applied.
@@ -142,7 +140,6 @@ public class BlenderActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                int whichGradient = blendModeCount % 2;
                 blendModeCount++;
                 // Resetting to 1 (odd) means the next settings click slides the seekbars out of
                 // view, whatever state the previous mode left.
@@ -210,7 +207,6 @@ public class BlenderActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                int whichGradient = blendModeCount % 2;
                 blendModeCount++;
                 settingsToggleCount = 1;
 
@@ -268,7 +264,6 @@ public class BlenderActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                int whichGradient = blendModeCount % 2;
                 blendModeCount++;
                 settingsToggleCount = 1;
 
@@ -323,7 +318,6 @@ public class BlenderActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                int whichGradient = blendModeCount % 2;
                 blendModeCount++;
                 settingsToggleCount = 1;
 
