@@ -552,7 +552,7 @@ public class BlenderActivity extends AppCompatActivity {
             Random rand = new Random();
             // n only varies the file prefix. createTempFile also appends its own generated string
             // so the name is unique in the directory.
-            int n = rand.nextInt(1000000) + 0;
+            int n = rand.nextInt(1000000);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -563,7 +563,7 @@ public class BlenderActivity extends AppCompatActivity {
             // already exists, which is why the result is not checked.
             targetLocation.mkdirs();
             try {
-                File outFile = File.createTempFile("temporary_file" + String.valueOf(n), ".png", targetLocation);
+                File outFile = File.createTempFile("temporary_file" + n, ".png", targetLocation);
                 FileOutputStream out = new FileOutputStream(outFile);
                 out.write(baos.toByteArray());
                 out.close();
